@@ -1,0 +1,19 @@
+package cn.jalbeza.module.formily.toolkit;
+
+import lombok.Builder;
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * 成果：表单字段选项定义
+ *
+ */
+@Getter
+@Setter
+@Builder
+public class FormFieldOptionDefinition<T> {
+
+    private String label;
+
+    private T value;
+}
