@@ -51,9 +51,9 @@ public interface FormilyStoreToolkit {
         FormDefine formDefine = getFormDefine(formCode);
         JSONObject config = formConfig.getConfig();
         if (null == config) { config = new JSONObject(); }
-        for (final FormFieldDefine field : formDefine.getFieldList()) {
+        for (final FormFieldDefine field : formDefine.getFields()) {
             String code = field.getCode();
-            String defaultValue = field.getValue();
+            Object defaultValue = field.getValue();
             String submitValue = config.getString(code);
             if (null == submitValue) {
                 config.put(code, defaultValue);
