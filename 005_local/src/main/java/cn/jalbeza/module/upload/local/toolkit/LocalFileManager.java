@@ -45,7 +45,7 @@ public class LocalFileManager extends AbstractFileManager {
     private LocalResourceHttpRequestHandler localResourceHttpRequestHandler;
 
     @Override
-    public void writeFile(String fileName, String filePath,
+    public void writeFile(String filePath, String fileName,
                           HttpServletRequest request, HttpServletResponse response) throws Exception {
         request.setAttribute(LocalResourceHttpRequestHandler.TMP_FILE_PATH, filePath);
         response.setContentType("application/octet-stream");
