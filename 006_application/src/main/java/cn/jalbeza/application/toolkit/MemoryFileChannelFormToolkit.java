@@ -21,7 +21,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class MemoryFileChannelFormToolkit implements FileChannelFormToolkit {
 
-    private final Map<String, JSONObject> values = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> channelValues = new ConcurrentHashMap<>();
 
     @Resource
     private FileManagerFactory fileManagerFactory;
@@ -47,7 +47,7 @@ public class MemoryFileChannelFormToolkit implements FileChannelFormToolkit {
 
             @Override
             protected JSONObject doGetFormValues() {
-                return values.get(code);
+                return channelValues.get(code);
             }
 
             @Override
@@ -57,7 +57,7 @@ public class MemoryFileChannelFormToolkit implements FileChannelFormToolkit {
 
             @Override
             protected void doSetFormValues(JSONObject formValues) {
-                values.put(code, formValues);
+                channelValues.put(code, formValues);
             }
         };
     }
