@@ -59,9 +59,13 @@ class ApplicationTest {
 
     @Test
     void verifiesImageCaptchaAnswerOnce() {
+        String guessed = imageCaptchaToolkit.getImageCaptcha().getIndex();
+        String guessedAnswer = String.valueOf(redisTemplate.opsForValue().get(imageCaptchaToolkit.getCaptchIndexKey(guessed)));
+        assertThrows(LogicException.class, () -> imageCaptchaToolkit.verifyImageCaptcha(guessed, guessedAnswer + "9"));
+        assertFalse(imageCaptchaToolkit.verifyImageCaptchaWithoutException(guessed, guessedAnswer));
+
         String index = imageCaptchaToolkit.getImageCaptcha().getIndex();
         String answer = String.valueOf(redisTemplate.opsForValue().get(imageCaptchaToolkit.getCaptchIndexKey(index)));
-        assertThrows(LogicException.class, () -> imageCaptchaToolkit.verifyImageCaptcha(index, answer + "9"));
         assertTrue(imageCaptchaToolkit.verifyImageCaptchaWithoutException(index, answer));
         assertFalse(imageCaptchaToolkit.verifyImageCaptchaWithoutException(index, answer));
         assertThrows(LogicException.class, () -> imageCaptchaToolkit.verifyImageCaptcha("unknown", answer));

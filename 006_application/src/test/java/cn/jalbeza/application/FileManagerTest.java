@@ -31,6 +31,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -154,11 +159,40 @@ class FileManagerTest {
     }
 
     @Test
+    void mergesLastChunksArrivingTogetherOnce() throws Exception {
+        uploadChunk("one", 2L, "BB");
+        uploadChunk("two", 2L, "DD");
+        List<UploadChunkResult> sameName = together(() -> uploadChunk("one", 1L, "AA"), () -> uploadChunk("two", 1L, "CC"));
+        assertEquals("AABB", Files.readString(Path.of(sameName.get(0).getFilePath())));
+        assertEquals("CCDD", Files.readString(Path.of(sameName.get(1).getFilePath())));
+
+        for (int i = 0; i < 20; i++) {
+            String digest = "same" + i;
+            List<UploadChunkResult> sameFile = together(() -> uploadChunk(digest, 1L, "AA"), () -> uploadChunk(digest, 2L, "BB"));
+            List<Integer> statuses = List.of(sameFile.get(0).getUploadStatus(), sameFile.get(1).getUploadStatus());
+            assertTrue(statuses.contains(UploadChunkResult.SUCCESS) && statuses.contains(UploadChunkResult.RUNNING), statuses::toString);
+        }
+    }
+
+    @Test
     void verifiesChunksToResume() {
         uploadChunk("digest", 2L, "BB");
         VerifyChunk chunk = new VerifyChunk();
         chunk.setFileDigest("digest");
         assertEquals(Set.of(2), fileManager.verifyChunk(chunk).getData().getUploadedChunks());
+    }
+
+    private List<UploadChunkResult> together(Callable<R<UploadChunkResult>> first, Callable<R<UploadChunkResult>> second)
+            throws Exception {
+        ExecutorService executor = Executors.newFixedThreadPool(2);
+        CyclicBarrier barrier = new CyclicBarrier(2);
+        try {
+            Future<R<UploadChunkResult>> one = executor.submit(() -> { barrier.await(); return first.call(); });
+            Future<R<UploadChunkResult>> two = executor.submit(() -> { barrier.await(); return second.call(); });
+            return List.of(one.get().getData(), two.get().getData());
+        } finally {
+            executor.shutdown();
+        }
     }
 
     private JSONObject values(boolean nameChange) {

@@ -108,15 +108,14 @@ public class ImageCaptchaToolkit {
             throw LogicException.of(ResultStatus.PARAMETER_INVALID, "图片验证码有误");
         }
 
-        Object value = redisTemplate.opsForValue().get(key);
+        // 读取即删除，每个验证码只可验证一次
+        Object value = redisTemplate.opsForValue().getAndDelete(key);
         if (null == value) {
             throw LogicException.of(ResultStatus.PARAMETER_INVALID, "图片验证码有误");
         }
         if (!StringUtils.equalsIgnoreCase(value.toString(), coder)) {
             throw LogicException.of(ResultStatus.PARAMETER_INVALID, "图片验证码有误");
         }
-
-        redisTemplate.delete(key);
     }
 
     // 创建验证码索引

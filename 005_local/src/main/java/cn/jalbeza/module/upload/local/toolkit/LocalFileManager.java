@@ -161,34 +161,37 @@ public class LocalFileManager extends AbstractFileManager {
             result.setUploadMessage("分片文件上传失败");
             return R.success(result);
         }
-        // 是否全部分片保存完毕
-        if (isAllChunksUploaded(params.getFileDigest(), chunkPath, params.getChunkCount())) {
-            try {
-                // 合并文件
-                String sourceFilePath = mergeChunks(chunkPath, params);
-                // 获取最终文件目录
-                String targetFilePath = getFilePath(fileName, formConfig);
-                // 根据规则生成名称
-                targetFilePath = String.format("%s/%s", targetFilePath, newFileName(fileName));
-                // 移动到最终目录
-                File targetFileTemp = moveChunks(sourceFilePath, targetFilePath);
-                result.setFileLength(targetFileTemp.length());
-                result.setFilePath(targetFilePath);
-                result.setFileType(FilenameUtils.getExtension(targetFilePath));
-                result.setFileName(fileName);
-                result.setUploadStatus(2);
-                result.setUploadMessage("文件上传成功");
-                return R.success(result);
-            } catch (Exception ex) {
-                ex.printStackTrace();
-                result.setUploadStatus(3);
-                result.setUploadMessage("分片文件合并失败");
+        // 检查与合并加锁，同一文件的最后几个分片同时到达时只合并一次
+        synchronized (this) {
+            // 是否全部分片保存完毕
+            if (isAllChunksUploaded(params.getFileDigest(), chunkPath, params.getChunkCount())) {
+                try {
+                    // 合并文件
+                    String sourceFilePath = mergeChunks(chunkPath, params);
+                    // 获取最终文件目录
+                    String targetFilePath = getFilePath(fileName, formConfig);
+                    // 根据规则生成名称
+                    targetFilePath = String.format("%s/%s", targetFilePath, newFileName(fileName));
+                    // 移动到最终目录
+                    File targetFileTemp = moveChunks(sourceFilePath, targetFilePath);
+                    result.setFileLength(targetFileTemp.length());
+                    result.setFilePath(targetFilePath);
+                    result.setFileType(FilenameUtils.getExtension(targetFilePath));
+                    result.setFileName(fileName);
+                    result.setUploadStatus(2);
+                    result.setUploadMessage("文件上传成功");
+                    return R.success(result);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    result.setUploadStatus(3);
+                    result.setUploadMessage("分片文件合并失败");
+                    return R.success(result);
+                }
+            } else {
+                result.setUploadStatus(1);
+                result.setUploadMessage("文件上传中");
                 return R.success(result);
             }
-        } else {
-            result.setUploadStatus(1);
-            result.setUploadMessage("文件上传中");
-            return R.success(result);
         }
     }
 
@@ -224,7 +227,8 @@ public class LocalFileManager extends AbstractFileManager {
         // 合并分片文件
         String chunkRoot = getChunkRoot(chunkPath, domain.getFileDigest()).getPath();
         String fileName = FilenameUtils.getName(domain.getFileName());
-        Path targetPath = Paths.get(chunkPath, fileName);
+        // 以文件摘要区分合并文件，同名的不同文件不共用
+        Path targetPath = Paths.get(chunkRoot + "_" + fileName);
         // 防止目录不存在报错
         File targetFile = targetPath.getParent().toFile();
         if (!targetFile.exists()) {
