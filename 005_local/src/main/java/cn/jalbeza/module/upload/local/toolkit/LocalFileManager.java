@@ -157,7 +157,7 @@ public class LocalFileManager extends AbstractFileManager {
             // 开始存储
             chunk.transferTo(chunkFile);
         } catch (Exception ex) {
-            result.setUploadStatus(3);
+            result.setUploadStatus(UploadChunkResult.FAILURE);
             result.setUploadMessage("分片文件上传失败");
             return R.success(result);
         }
@@ -178,17 +178,17 @@ public class LocalFileManager extends AbstractFileManager {
                     result.setFilePath(targetFilePath);
                     result.setFileType(FilenameUtils.getExtension(targetFilePath));
                     result.setFileName(fileName);
-                    result.setUploadStatus(2);
+                    result.setUploadStatus(UploadChunkResult.SUCCESS);
                     result.setUploadMessage("文件上传成功");
                     return R.success(result);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    result.setUploadStatus(3);
+                    result.setUploadStatus(UploadChunkResult.FAILURE);
                     result.setUploadMessage("分片文件合并失败");
                     return R.success(result);
                 }
             } else {
-                result.setUploadStatus(1);
+                result.setUploadStatus(UploadChunkResult.RUNNING);
                 result.setUploadMessage("文件上传中");
                 return R.success(result);
             }
@@ -223,18 +223,18 @@ public class LocalFileManager extends AbstractFileManager {
     /**
      * 合并分片文件
      */
-    private String mergeChunks(String chunkPath, UploadChunk domain) throws Exception {
+    private String mergeChunks(String chunkPath, UploadChunk params) throws Exception {
         // 合并分片文件
-        String chunkRoot = getChunkRoot(chunkPath, domain.getFileDigest()).getPath();
-        String fileName = FilenameUtils.getName(domain.getFileName());
+        String chunkRoot = getChunkRoot(chunkPath, params.getFileDigest()).getPath();
+        String fileName = FilenameUtils.getName(params.getFileName());
         // 以文件摘要区分合并文件，同名的不同文件不共用
         Path targetPath = Paths.get(chunkRoot + "_" + fileName);
         // 防止目录不存在报错
-        File targetFile = targetPath.getParent().toFile();
-        if (!targetFile.exists()) {
-            targetFile.mkdirs();
+        File targetDir = targetPath.getParent().toFile();
+        if (!targetDir.exists()) {
+            targetDir.mkdirs();
         }
-        long chunkCount = domain.getChunkCount();
+        long chunkCount = params.getChunkCount();
         // 打开输出流
         try (FileOutputStream fos = new FileOutputStream(targetPath.toFile());
              java.nio.channels.FileChannel outChannel = fos.getChannel()) {
@@ -256,7 +256,7 @@ public class LocalFileManager extends AbstractFileManager {
         try {
             Thread.sleep(100);
             // 删除分片目录
-            deleteChunkPath(chunkPath, domain.getFileDigest());
+            deleteChunkPath(chunkPath, params.getFileDigest());
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -278,9 +278,9 @@ public class LocalFileManager extends AbstractFileManager {
     }
 
     // 是否已上传所有分片
-    private boolean isAllChunksUploaded(String fileDigest, String chunkPath, Long chunkSize) {
+    private boolean isAllChunksUploaded(String fileDigest, String chunkPath, Long chunkCount) {
         Set<Integer> uploadedChunks = getUploadedChunks(chunkPath, fileDigest);
-        return uploadedChunks.size() == chunkSize.longValue();
+        return uploadedChunks.size() == chunkCount.longValue();
     }
 
     // 获取已保存分片索引
@@ -313,8 +313,7 @@ public class LocalFileManager extends AbstractFileManager {
 
     // 获取分片文件存放位置
     private String getChunkPath(JSONObject formConfig) {
-        String result = formConfig.getString(LocalFileChannelFormDefinition.F_PATH_CHUNK);
-        return result;
+        return formConfig.getString(LocalFileChannelFormDefinition.F_PATH_CHUNK);
     }
 
     // 获取文件存放位置
