@@ -6,7 +6,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * 成果：表单定义
+ * 表单定义
  *
  */
 @Getter

@@ -7,7 +7,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * 成果：表单字段定义
+ * 表单字段定义
  *
  */
 @Getter

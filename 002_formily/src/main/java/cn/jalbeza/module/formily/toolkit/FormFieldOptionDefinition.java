@@ -5,7 +5,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * 成果：表单字段选项定义
+ * 表单字段选项定义
  *
  */
 @Getter

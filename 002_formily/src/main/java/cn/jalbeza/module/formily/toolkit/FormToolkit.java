@@ -3,7 +3,7 @@ package cn.jalbeza.module.formily.toolkit;
 import com.alibaba.fastjson2.JSONObject;
 
 /**
- * 工具：表单管理
+ * 表单管理
  *
  */
 public abstract class FormToolkit {

@@ -38,11 +38,11 @@ public class FormilyToolkit  {
     /**
      * 获取表单定义
      *
-     * @param fromCode 表单code
+     * @param formCode 表单code
      * @return 表单定义
      */
-    public FormDefine getFormDefine(String fromCode) {
-        return formilyStoreToolkit.getFormDefine(fromCode);
+    public FormDefine getFormDefine(String formCode) {
+        return formilyStoreToolkit.getFormDefine(formCode);
     }
 
     /**
